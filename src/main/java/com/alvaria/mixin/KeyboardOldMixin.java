@@ -1,0 +1,23 @@
+package com.alvaria.mixin;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(targets = "net.minecraft.client.KeyboardHandler")
+public class KeyboardOldMixin {
+    private static final int ALVARIA_KEY_B = 66;
+    private static final int ALVARIA_MOD_CONTROL = 2;
+
+    // Cancels Ctrl+B on press or repeat so the narrator toggle never fires
+    @Inject(method = "keyPress", at = @At("HEAD"), cancellable = true, remap = false)
+    private void alvaria$blockNarratorToggle(long window, int key, int scanCode, int action, int modifiers, CallbackInfo ci) {
+        if (action == 0) {
+            return;
+        }
+        if (key == ALVARIA_KEY_B && (modifiers & ALVARIA_MOD_CONTROL) != 0) {
+            ci.cancel();
+        }
+    }
+}
