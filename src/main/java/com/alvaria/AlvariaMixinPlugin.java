@@ -15,6 +15,7 @@ public class AlvariaMixinPlugin implements IMixinConfigPlugin {
             "net.minecraft.client.input.KeyEvent"
     };
     private static final String NEW_KEY_MIXIN_SUFFIX = "KeyboardNewMixin";
+    private static final String KEY_EVENT_HANDLER_MIXIN_SUFFIX = "KeyboardHandlerMixin";
 
     private static Boolean newInputTypePresent;
 
@@ -29,8 +30,9 @@ public class AlvariaMixinPlugin implements IMixinConfigPlugin {
 
     @Override
     public boolean shouldApplyMixin(String targetClassName, String mixinClassName) {
-        // The KeyEvent-based mixin only applies when the game has the new input types
-        if (mixinClassName != null && mixinClassName.endsWith(NEW_KEY_MIXIN_SUFFIX)) {
+        // The KeyEvent-based mixins only apply when the game has the new input types
+        if (mixinClassName != null && (mixinClassName.endsWith(NEW_KEY_MIXIN_SUFFIX)
+                || mixinClassName.endsWith(KEY_EVENT_HANDLER_MIXIN_SUFFIX))) {
             return isNewInputTypePresent();
         }
         return true;
