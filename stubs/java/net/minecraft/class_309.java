@@ -1,4 +1,4 @@
-// Stand-in for the game's keyboard handler under Fabric's intermediary names: it knows nothing of the mod.
+// Stand-in for the game's keyboard handler under Fabric's intermediary names.
 package net.minecraft;
 
 public class class_309 {

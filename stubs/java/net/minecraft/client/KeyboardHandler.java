@@ -1,4 +1,4 @@
-// Stand-in for the game's keyboard handler from 1.21.9 on: it acts as the game would and knows nothing of the mod.
+// Stand-in for the game's keyboard handler from 1.21.9 on.
 package net.minecraft.client;
 
 import net.minecraft.client.input.KeyEvent;

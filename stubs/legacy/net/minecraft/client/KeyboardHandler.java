@@ -1,4 +1,4 @@
-// Stand-in for the game's keyboard handler before 1.21.9: it acts as the game would and knows nothing of the mod.
+// Stand-in for the game's keyboard handler before 1.21.9.
 package net.minecraft.client;
 
 public class KeyboardHandler {
