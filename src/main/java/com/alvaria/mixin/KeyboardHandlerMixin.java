@@ -4,6 +4,7 @@ import java.lang.reflect.Method;
 
 import net.minecraft.client.input.KeyEvent;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -11,7 +12,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(targets = "net.minecraft.client.KeyboardHandler")
 public class KeyboardHandlerMixin {
-    private static final int ALVARIA_B_GLFW = 66;
+    private static final int ALVARIA_B_GLFW = GLFW.GLFW_KEY_B;
     private static final int ALVARIA_B_CHAR = 98;
 
     private static Method alvaria$shortcutKeyGetter;
@@ -20,7 +21,7 @@ public class KeyboardHandlerMixin {
     @Inject(method = "keyPress", at = @At("HEAD"), cancellable = true, remap = false)
     private void alvaria$blockNarratorToggle(long window, int action, KeyEvent keyEvent,
                                                 CallbackInfo ci) {
-        if (action != 0 && keyEvent.hasControlDownWithQuirk() && alvaria$isNarratorHotkey(keyEvent)) {
+        if (action != GLFW.GLFW_RELEASE && keyEvent.hasControlDownWithQuirk() && alvaria$isNarratorHotkey(keyEvent)) {
             ci.cancel();
         }
     }

@@ -1,5 +1,6 @@
 package com.alvaria.mixin;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -7,13 +8,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(targets = "net.minecraft.client.KeyboardHandler")
 public class KeyboardOldMixin {
-    private static final int ALVARIA_KEY_B = 66;
-    private static final int ALVARIA_MOD_CONTROL = 2;
+    private static final int ALVARIA_KEY_B = GLFW.GLFW_KEY_B;
+    private static final int ALVARIA_MOD_CONTROL = GLFW.GLFW_MOD_CONTROL;
 
     // Cancels Ctrl+B on press or repeat so the narrator toggle never fires
     @Inject(method = "keyPress", at = @At("HEAD"), cancellable = true, remap = false)
     private void alvaria$blockNarratorToggle(long window, int key, int scanCode, int action, int modifiers, CallbackInfo ci) {
-        if (action == 0) {
+        if (action == GLFW.GLFW_RELEASE) {
             return;
         }
         if (key == ALVARIA_KEY_B && (modifiers & ALVARIA_MOD_CONTROL) != 0) {

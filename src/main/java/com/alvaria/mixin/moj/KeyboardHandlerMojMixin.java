@@ -11,8 +11,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(KeyboardHandler.class)
 public class KeyboardHandlerMojMixin {
 
-    private static final int ALVARIA_KEY_B = 66;
-    private static final int ALVARIA_MOD_CONTROL = 2;
+    private static final int ALVARIA_KEY_B = GLFW.GLFW_KEY_B;
+    private static final int ALVARIA_MOD_CONTROL = GLFW.GLFW_MOD_CONTROL;
 
     // Swallows Ctrl+B presses and repeats so the narrator toggle never fires.
     @Inject(method = "keyPress", at = @At("HEAD"), cancellable = true, remap = false)
